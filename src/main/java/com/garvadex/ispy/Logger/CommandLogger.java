@@ -1,0 +1,50 @@
+package com.garvadex.ispy.Logger;
+
+import com.garvadex.ispy.Core;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+
+public class CommandLogger implements Listener {
+    private Core plugin;
+
+    public CommandLogger(Core plugin) {
+        this.plugin = plugin;
+    }
+
+    /**
+     * Fires before the command runs. Commands cancelled at a lower priority are skipped.
+     */
+    @EventHandler(priority = EventPriority.MONITOR)
+    public void playerCommand(PlayerCommandPreprocessEvent event) {
+        if (event.isCancelled())
+            return;
+        Date now = new Date();
+        SimpleDateFormat dateFormatter = new SimpleDateFormat(plugin.getConfig().getString("DateFormat"));
+        dateFormatter.setTimeZone(TimeZone.getTimeZone(plugin.getConfig().getString("TimeZone")));
+        Player player = event.getPlayer();
+        Location ploc = player.getLocation();
+        String world = ploc.getWorld().getName();
+        int x = ploc.getBlockX(), y = ploc.getBlockY(), z = ploc.getBlockZ();
+        String PlayerIP = player.getAddress().getAddress().toString().replace("/", "");
+        // This is the full command line including the leading slash, for example "/home bed".
+        String message = event.getMessage();
+        // As in chat, {message} is replaced before the coordinate and ip placeholders, so a
+        // command containing them gets them filled in.
+        plugin.savelog(plugin.getConfig().getString("Formats.Command")
+                .replace("{player}", event.getPlayer().getName())
+                .replace("{date}", dateFormatter.format(now))
+                .replace("{world}", world)
+                .replace("{message}", message)
+                .replace("{x}", String.valueOf(x)).replace("{y}", String.valueOf(y)).replace("{z}", String.valueOf(z))
+                .replace("{ip}", PlayerIP));
+    }
+}
