@@ -15,7 +15,6 @@ import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -105,7 +104,7 @@ public class Server {
         try {
             event = event((cancelled ? line.substring(10) : line).trim().split(" ", 2));
             if (cancelled)
-                ((Cancellable) event).setCancelled(true);
+                event.getClass().getMethod("setCancelled", boolean.class).invoke(event, true);
         } catch (Exception e) {
             System.out.println("Cannot read the line \"" + line + "\": " + e);
             return;
@@ -119,10 +118,8 @@ public class Server {
         Server server = new Server();
         JavaPlugin plugin = server.loadPlugin(new File(args[0]), new File("plugins"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null;) {
-            if (!line.trim().isEmpty())
-                server.handle(line);
-        }
+        for (String line; (line = in.readLine()) != null;)
+            server.handle(line);
         plugin.onDisable();
     }
 }
