@@ -65,10 +65,8 @@ public class Server {
         switch (words[0]) {
         case "join":
             String[] w = words[1].split(" ");
-            Player player = new Player(w[0], new Location(new World(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]),
-                    Double.parseDouble(w[5])), new InetSocketAddress(InetAddress.getByName(w[1]), 25565));
-            players.put(w[0], player);
-            return new PlayerJoinEvent(player);
+            return new PlayerJoinEvent(new Player(w[0], new Location(new World(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]),
+                    Double.parseDouble(w[5])), new InetSocketAddress(InetAddress.getByName(w[1]), 25565)));
         case "quit":
             return new PlayerQuitEvent(player(words[1]));
         }
@@ -110,6 +108,8 @@ public class Server {
             return;
         }
         pluginManager.callEvent(event);
+        if (event instanceof PlayerJoinEvent)
+            players.put(((PlayerJoinEvent) event).getPlayer().getName(), ((PlayerJoinEvent) event).getPlayer());
         if (event instanceof PlayerQuitEvent)
             players.remove(((PlayerQuitEvent) event).getPlayer().getName());
     }
