@@ -116,6 +116,7 @@ class ISpyTest {
     void bookEdit() throws Exception {
         enable(DATE);
         assertEquals("[now] [Book] Steve saved Diary (2 pages): [one, two]", last(JOIN, "book Steve Diary one|two"));
+        assertEquals("[now] [Book] Steve saved Diary (1 pages): [a\\nb\\rc]", last("book Steve Diary a\\nb\rc"));
     }
 
     @Test

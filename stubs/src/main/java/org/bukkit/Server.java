@@ -79,7 +79,7 @@ public class Server {
             return new PlayerCommandPreprocessEvent(player, rest[1]);
         case "book":
             String[] book = rest[1].split(" ", 2);
-            return new PlayerEditBookEvent(player, new BookMeta(book[0].equals("-") ? null : book[0], Arrays.asList(book[1].split("\\|"))));
+            return new PlayerEditBookEvent(player, new BookMeta(book[0].equals("-") ? null : book[0], Arrays.asList(book[1].replace("\\n", "\n").split("\\|"))));
         case "anvil":
             String[] item = rest[1].split(" ", 2);
             return new InventoryClickEvent(player, new AnvilInventory() {}, 2, new ItemStack(Material.valueOf(item[0]), new ItemMeta(item[1])));

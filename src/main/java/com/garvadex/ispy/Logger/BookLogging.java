@@ -37,14 +37,14 @@ public class BookLogging implements Listener {
         // An unsigned book has no title, and String.valueOf writes it as "null".
         String bookTitle = event.getNewBookMeta().getTitle();
         Integer bookPagesAmount = event.getNewBookMeta().getPageCount();
-        // The list prints as "[page one, page two]". Newlines inside a page are written as they
-        // are, so one edit can span several log lines.
+        // The list prints as "[page one, page two]". Line breaks inside a page are written as \r
+        // and \n, so each edit stays on one log line.
         List<String> bookPageContent = event.getNewBookMeta().getPages();
         plugin.savelog(plugin.getConfig().getString("Formats.BookEdit")
                 .replace("{player}", player.getName())
                 .replace("{date}", dateFormatter.format(now))
                 .replace("{booktitle}", String.valueOf(bookTitle))
                 .replace("{pages}", String.valueOf(bookPagesAmount))
-                .replace("{content}", String.valueOf(bookPageContent)));
+                .replace("{content}", String.valueOf(bookPageContent).replace("\r", "\\r").replace("\n", "\\n")));
     }
 }

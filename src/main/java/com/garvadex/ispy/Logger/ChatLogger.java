@@ -39,14 +39,13 @@ public class ChatLogger implements Listener {
         // Removing "/" leaves the bare address, or host and address run together.
         String PlayerIP = player.getAddress().getAddress().toString().replace("/", "");
         String message = event.getMessage();
-        // {message} is replaced before {x}, {y}, {z} and {ip}, so those placeholders typed into a
-        // chat message get filled in too.
+        // {message} goes in last, so placeholders typed into it stay as they are.
         plugin.savelog(plugin.getConfig().getString("Formats.Chat")
                 .replace("{player}", event.getPlayer().getName())
                 .replace("{date}", dateFormatter.format(now))
                 .replace("{world}", world)
-                .replace("{message}", message)
                 .replace("{x}", String.valueOf(x)).replace("{y}", String.valueOf(y)).replace("{z}", String.valueOf(z))
-                .replace("{ip}", PlayerIP));
+                .replace("{ip}", PlayerIP)
+                .replace("{message}", message));
     }
 }

@@ -37,14 +37,13 @@ public class CommandLogger implements Listener {
         String PlayerIP = player.getAddress().getAddress().toString().replace("/", "");
         // This is the full command line including the leading slash, for example "/home bed".
         String message = event.getMessage();
-        // As in chat, {message} is replaced before the coordinate and ip placeholders, so a
-        // command containing them gets them filled in.
+        // {message} goes in last, so placeholders typed into it stay as they are.
         plugin.savelog(plugin.getConfig().getString("Formats.Command")
                 .replace("{player}", event.getPlayer().getName())
                 .replace("{date}", dateFormatter.format(now))
                 .replace("{world}", world)
-                .replace("{message}", message)
                 .replace("{x}", String.valueOf(x)).replace("{y}", String.valueOf(y)).replace("{z}", String.valueOf(z))
-                .replace("{ip}", PlayerIP));
+                .replace("{ip}", PlayerIP)
+                .replace("{message}", message));
     }
 }
